@@ -3,8 +3,8 @@ package com.model.ninecreativelauncfour.fragment
 import android.content.Intent
 import android.os.Bundle
 
-import b.l.a.d_2
-import b.l.a.j_2
+import androidx.fragment.app.Fragment as d_2
+import androidx.fragment.app.FragmentManager as j_2
 
 import com.model.ninecreativelauncfour.activity.wpIcon.WpIconSelectorActivity
 
@@ -20,11 +20,7 @@ class SettingsWpIconFragment : d_2() {
             )
         )
         val fragmentManager = getFragmentManager()!! as j_2
-        fragmentManager.a(
-            fragmentManager.j_3(
-                null, -1, 0
-            ), false
-        )
+        fragmentManager.popBackStack()
     }
 
     override fun onDestroyView() {

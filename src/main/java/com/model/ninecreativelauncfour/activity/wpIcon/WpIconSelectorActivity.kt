@@ -16,11 +16,14 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.a.k.j_2
+import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.core.content.ContextCompat
 
 import com.model.ninecreativelauncfour.R
 
-import e.c.a.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import e.g.c.i.a0.p
 import app.launcher.core.ViewIds
 import app.launcher.AppPrefs
@@ -52,7 +55,7 @@ class WpIconSelectorActivity : j_2() {
         }
 
         // Check for the READ_EXTERNAL_STORAGE permission
-        if (b.h.f.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // These loading views are hidden again in finishWithDialog once the wallpaper has been
             // set.
             val gif = findViewById<ImageView>(ViewIds.img_white_loading)
@@ -64,12 +67,11 @@ class WpIconSelectorActivity : j_2() {
             val wallpaperManager = WallpaperManager.getInstance(this)
 
             // Load the selected wallpaper image as a bitmap
-            val requestManager = e.c.a.b_2.b(this).a(this)
-            val bitmapRequest = e.c.a.j_2(requestManager.a, requestManager, Bitmap::class.java, requestManager.b_4)
-                .a(k_2.k)
-                .a(selectedItem!!.imageResId) // Load the selected wallpaper resource
-            val target = object : e.c.a.s.j.c_2<Bitmap>() {
-                override fun a(resource: Bitmap, transition: e.c.a.s.k.b_2<in Bitmap>?) {
+            val requestManager = Glide.with(this)
+            val bitmapRequest = requestManager.asBitmap()
+                .load(selectedItem!!.imageResId) // Load the selected wallpaper resource
+            val target = object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // The home wallpaper is set first. The flagged overload and FLAG_LOCK exist
                     // only from API 24 (N), so older devices get the home wallpaper only.
                     wallpaperManager.setBitmap(resource)
@@ -83,10 +85,10 @@ class WpIconSelectorActivity : j_2() {
                     completeSetup(this@WpIconSelectorActivity)
                 }
 
-                override fun c(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             }
-            bitmapRequest.a(target, null, bitmapRequest, e.c.a.u.e_2.a)
+            bitmapRequest.into(target)
         }
     }
 
@@ -109,7 +111,7 @@ class WpIconSelectorActivity : j_2() {
 
             // Request WRITE_EXTERNAL_STORAGE permission if on Android 6.0 or higher
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                b.h.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is matched in onRequestPermissionsResult. WRITE is listed first
                 // because only the first result is checked there.
                 requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), 1)
@@ -137,7 +139,7 @@ class WpIconSelectorActivity : j_2() {
 
                     // Request WRITE_EXTERNAL_STORAGE permission if on Android 6.0 or higher
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                        b.h.f.a_2.a(this@WpIconSelectorActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        ContextCompat.checkSelfPermission(this@WpIconSelectorActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), 1)
                         permissionGranted = false
                     }
@@ -200,7 +202,7 @@ class WpIconSelectorActivity : j_2() {
 
                 // Request WRITE_EXTERNAL_STORAGE permission if on Android 6.0 or higher
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    b.h.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), 1)
                     permissionGranted = false
                 }
