@@ -27,7 +27,7 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (instance === this) instance = null
+        instance = null
     }
 
     companion object {
