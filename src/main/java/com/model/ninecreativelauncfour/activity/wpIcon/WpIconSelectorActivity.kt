@@ -35,7 +35,7 @@ class WpIconSelectorActivity : j_2() {
     private var adapter: WallpaperAdapter? = null
     private var selectedItem: WallpaperItem? = null
     /**
-     * Records whether the permission request came from the Apply button (true) or from tapping
+     * Records whether the last tap was on the Apply button (true) or one that asked for storage on
      * "Current" (false), so onRequestPermissionsResult knows whether to apply the wallpaper or
      * refresh the "Current" preview.
      */
@@ -43,8 +43,7 @@ class WpIconSelectorActivity : j_2() {
 
     /**
      * "Current" keeps the existing wallpaper and goes straight to completion. Any other item is
-     * loaded and set only when READ_EXTERNAL_STORAGE is already granted. Without it, this returns
-     * having done nothing.
+     * a bundled resource, loaded and set with no storage permission.
      */
     fun applyWallpaper() {
         // Check if the selected wallpaper is "Current"
@@ -54,8 +53,8 @@ class WpIconSelectorActivity : j_2() {
             return // Exit the method early if "Current" is selected
         }
 
-        // Check for the READ_EXTERNAL_STORAGE permission
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        // Bundled wallpapers are app resources, so loading one needs no storage permission.
+        run {
             // These loading views are hidden again in finishWithDialog once the wallpaper has been
             // set.
             val gif = findViewById<ImageView>(ViewIds.img_white_loading)
@@ -102,25 +101,12 @@ class WpIconSelectorActivity : j_2() {
         findViewById<ProgressBar>(ViewIds.progress_wp_setting).visibility= View.GONE
         findViewById<ImageView>(ViewIds.img_white_loading).visibility= View.GONE
 
-        // The flag is set before any permission request, so a later grant resumes by applying the
+        // Apply needs no storage permission: it sets a bundled wallpaper or keeps the current
         // wallpaper.
         findViewById<Button>(ViewIds.btn_apply).setOnClickListener {
             applyPending = true
 
-            var permissionGranted = true
-
-            // Request WRITE_EXTERNAL_STORAGE permission if on Android 6.0 or higher
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // Request code 1 is matched in onRequestPermissionsResult. WRITE is listed first
-                // because only the first result is checked there.
-                requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE), 1)
-                permissionGranted = false
-            }
-
-            if (permissionGranted) {
-                applyWallpaper()
-            }
+            applyWallpaper()
         }
 
 

@@ -60,16 +60,9 @@ class WpIconSelectorActivityTest {
     }
 
     @Test
-    fun applyingAfterADenialDoesNothingAndAfterTheGrantSetsTheChosenBitmapAndCompletesOnDismiss() {
+    fun applyingWithoutStoragePermissionSetsTheChosenBitmapAndCompletesOnDismiss() {
         tap(1)
-        apply()
-        answer(granted = false)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(ShadowDialog.getLatestDialog())
-        assertNull(wallpaper(WallpaperManager.FLAG_SYSTEM))
-
-        apply()
-        answer(granted = true)
+        apply() // no storage permission is granted, as on recent Android versions
         for (i in 0 until 200) {
             if (ShadowDialog.getLatestDialog() != null) break
             shadowOf(Looper.getMainLooper()).idle()
