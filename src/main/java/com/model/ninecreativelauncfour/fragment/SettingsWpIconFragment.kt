@@ -3,12 +3,11 @@ package com.model.ninecreativelauncfour.fragment
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.fragment.app.Fragment as d_2
-import androidx.fragment.app.FragmentManager as j_2
+import androidx.fragment.app.Fragment
 
 import com.model.ninecreativelauncfour.activity.wpIcon.WpIconSelectorActivity
 
-class SettingsWpIconFragment : d_2() {
+class SettingsWpIconFragment : Fragment() {
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The selector opens as its own activity. This fragment shows nothing itself, and the
@@ -19,7 +18,7 @@ class SettingsWpIconFragment : d_2() {
                 WpIconSelectorActivity::class.java
             )
         )
-        val fragmentManager = getFragmentManager()!! as j_2
+        val fragmentManager = getFragmentManager()!!
         fragmentManager.popBackStack()
     }
 

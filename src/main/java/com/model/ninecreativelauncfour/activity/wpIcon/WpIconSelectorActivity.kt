@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.appcompat.app.AppCompatActivity as j_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
 import com.model.ninecreativelauncfour.R
@@ -30,7 +30,7 @@ import app.launcher.AppPrefs
 import app.wallpaper.WallpaperAdapter
 import app.wallpaper.WallpaperItem
 
-class WpIconSelectorActivity : j_2() {
+class WpIconSelectorActivity : AppCompatActivity() {
 
     private var adapter: WallpaperAdapter? = null
     private var selectedItem: WallpaperItem? = null
