@@ -11,10 +11,10 @@ class FirebaseMessaging private constructor() {
     val topics = mutableSetOf<String>()
 
     /** Topic requests, written "S!topic" to subscribe. */
-    val a = Topics()
+    val topicRequests = TopicRequests()
 
-    inner class Topics {
-        fun a(request: String): Task<Void?> {
+    inner class TopicRequests {
+        fun send(request: String): Task<Void?> {
             topics += request.removePrefix("S!")
             return Tasks.forResult(null)
         }
@@ -24,8 +24,8 @@ class FirebaseMessaging private constructor() {
         private val instance = FirebaseMessaging()
 
         /** The allowed topic names. */
-        val b: Pattern = Pattern.compile("[a-zA-Z0-9-_.~%]{1,900}")
+        val topicNamePattern: Pattern = Pattern.compile("[a-zA-Z0-9-_.~%]{1,900}")
 
-        fun a() = instance
+        fun getInstance() = instance
     }
 }

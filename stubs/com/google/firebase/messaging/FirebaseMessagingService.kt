@@ -6,12 +6,10 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
-import e.g.c.r.b_2
-
 open class FirebaseMessagingService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     open fun onNewToken(token: String) {}
 
-    open fun onMessageReceived(message: b_2) {}
+    open fun onMessageReceived(message: RemoteMessage) {}
 }

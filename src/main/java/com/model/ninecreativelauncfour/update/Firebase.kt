@@ -3,9 +3,9 @@ package com.model.ninecreativelauncfour.update
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.model.ninecreativelauncfour.activity.HomeActivity
 
-import e.g.c.r.b_2
 import app.launcher.AnalyticsLogger
 import app.launcher.AppPrefs
 import app.launcher.LauncherHelper
@@ -16,29 +16,29 @@ class Firebase : FirebaseMessagingService() {
     /**
      * New token has been generated. Store it, register and subscribe to the "all" topic.
      */
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
 
         val appPrefs = AppPrefs.instance
         // The token is stored before registering and subscribing.
-        appPrefs.putValue("firebase_token", s)
+        appPrefs.putValue("firebase_token", token)
 
         Registrar.register()
 
-        val messaging = FirebaseMessaging.a()
+        val messaging = FirebaseMessaging.getInstance()
         // The topic name is checked against the allowed pattern before subscribing. A mismatch
         // throws IllegalArgumentException instead of sending a bad request.
-        if (!FirebaseMessaging.b.matcher("all").matches()) {
+        if (!FirebaseMessaging.topicNamePattern.matcher("all").matches()) {
             throw IllegalArgumentException("Invalid topic name: " + "all" + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}")
         }
-        messaging.a.a("S!" + "all").addOnSuccessListener (SuccessListener)
+        messaging.topicRequests.send("S!" + "all").addOnSuccessListener (SuccessListener)
     }
 
 
     /**
      * A remote message has been received: log it and run the launcher check on the home screen, if present.
      */
-    override fun onMessageReceived(remoteMessage: b_2) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
         // Logged before the home screen check, so every message counts even when no HomeActivity

@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.provider.Settings
 import app.launcher.AppPrefs
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.model.ninecreativelauncfour.R
@@ -13,7 +14,6 @@ import com.model.ninecreativelauncfour.activity.HomeActivity
 import com.model.ninecreativelauncfour.update.logging.LogBody
 import com.model.ninecreativelauncfour.update.logging.RegisterBody
 import com.sun.net.httpserver.HttpServer
-import e.g.c.r.b_2
 import java.net.InetSocketAddress
 import java.net.URL
 import java.util.Collections
@@ -59,11 +59,11 @@ class FirebaseTest {
         assertEquals("/register", path)
         assertEquals("token-1", body["push_token"].asString)
         assertEquals(AppPrefs.getUdid(), body["udid"].asString)
-        assertTrue("all" in FirebaseMessaging.a().topics)
+        assertTrue("all" in FirebaseMessaging.getInstance().topics)
 
         server.stop(0)
         service.onNewToken("token-2")
-        service.onMessageReceived(b_2())
+        service.onMessageReceived(RemoteMessage())
         assertEquals("token-2", AppPrefs.preferences.getString("firebase_token", null))
     }
 
@@ -71,7 +71,7 @@ class FirebaseTest {
     fun aMessageIsLoggedAndOpensHomeSettingsOnlyWhenThisAppIsNotTheDefaultHome() {
         AppPrefs.putValue("not_first_launch", true)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        service.onMessageReceived(b_2())
+        service.onMessageReceived(RemoteMessage())
         assertEquals("/log" to "push_received", received.single().let { it.first to it.second["event"].asString })
         assertNull(shadowOf(home).nextStartedActivity)
 
@@ -80,7 +80,7 @@ class FirebaseTest {
         shadowOf(home.packageManager).addActivityIfNotPresent(other)
         shadowOf(home.packageManager).addIntentFilterForActivity(other, filter)
         home.packageManager.addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY, null, other)
-        service.onMessageReceived(b_2())
+        service.onMessageReceived(RemoteMessage())
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(home).nextStartedActivity.action)
     }
 

@@ -1,4 +1,4 @@
 // Stand-in for Firebase Cloud Messaging's incoming message; the app reads nothing from it.
-package e.g.c.r
+package com.google.firebase.messaging
 
-class b_2
+class RemoteMessage
