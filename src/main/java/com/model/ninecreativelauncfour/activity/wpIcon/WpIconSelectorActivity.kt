@@ -24,9 +24,9 @@ import com.model.ninecreativelauncfour.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import e.g.c.i.a0.p
 import app.launcher.core.ViewIds
 import app.launcher.AppPrefs
+import app.wallpaper.SetupDialog
 import app.wallpaper.WallpaperAdapter
 import app.wallpaper.WallpaperItem
 
@@ -133,7 +133,7 @@ class WpIconSelectorActivity : AppCompatActivity() {
                     if (permissionGranted) {
                         val wallpaperManager = WallpaperManager.getInstance(this@WpIconSelectorActivity)
                         val wallpaperDrawable = wallpaperManager.drawable
-                        (p.a(currentItems) as WallpaperItem).imageDrawable= wallpaperDrawable // Load the current wallpaper
+                        currentItems.last().imageDrawable= wallpaperDrawable // Load the current wallpaper
                     }
                 }
 
@@ -196,7 +196,7 @@ class WpIconSelectorActivity : AppCompatActivity() {
                 if (permissionGranted) {
                     val wallpaperManager = WallpaperManager.getInstance(this)
                     val wallpaperDrawable = wallpaperManager.drawable
-                    (p.a(currentItems) as WallpaperItem).imageDrawable= wallpaperDrawable // Load the current wallpaper
+                    currentItems.last().imageDrawable= wallpaperDrawable // Load the current wallpaper
                 }
 
                 adapter?.setItems(currentItems)
@@ -206,7 +206,7 @@ class WpIconSelectorActivity : AppCompatActivity() {
 
     /**
      * Hides the loading views and then waits. Saving the first-launch flag, the toast and finish()
-     * all happen only when the object returned by p.b is dismissed.
+     * all happen only when the dialog returned by SetupDialog.show is dismissed.
      */
     fun finishWithDialog() {
 
@@ -214,7 +214,7 @@ class WpIconSelectorActivity : AppCompatActivity() {
         findViewById<ImageView>(ViewIds.img_white_loading).visibility= View.GONE
 
 
-        p.b (this@WpIconSelectorActivity).setOnDismissListener {
+        SetupDialog.show(this@WpIconSelectorActivity).setOnDismissListener {
             // Saved only on dismissal, so leaving before that keeps "not_first_launch" unset.
             AppPrefs.instance.putValue("not_first_launch", true)
             Toast.makeText(this@WpIconSelectorActivity, "Everything set!", Toast.LENGTH_SHORT)
