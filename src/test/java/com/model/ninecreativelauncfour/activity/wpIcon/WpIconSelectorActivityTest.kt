@@ -3,6 +3,8 @@ package com.model.ninecreativelauncfour.activity.wpIcon
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.WallpaperManager
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.widget.Button
@@ -45,7 +47,7 @@ class WpIconSelectorActivityTest {
         val permissions = arrayOf(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
         assertArrayEquals(permissions, shadowOf(activity).lastRequestedPermission.requestedPermissions)
         if (granted) shadowOf(activity.application).grantPermissions(*permissions)
-        activity.onRequestPermissionsResult(1, permissions, IntArray(2) { if (granted) 0 else -1 })
+        activity.onRequestPermissionsResult(1, permissions, IntArray(2) { if (granted) PERMISSION_GRANTED else PERMISSION_DENIED })
     }
 
     @Test
