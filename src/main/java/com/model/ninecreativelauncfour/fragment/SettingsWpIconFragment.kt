@@ -18,8 +18,7 @@ class SettingsWpIconFragment : Fragment() {
                 WpIconSelectorActivity::class.java
             )
         )
-        val fragmentManager = getFragmentManager()!!
-        fragmentManager.popBackStack()
+        getFragmentManager()!!.popBackStack()
     }
 
     override fun onDestroyView() {

@@ -19,9 +19,8 @@ class Firebase : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
 
-        val appPrefs = AppPrefs.instance
         // The token is stored before registering and subscribing.
-        appPrefs.putValue("firebase_token", token)
+        AppPrefs.instance.putValue("firebase_token", token)
 
         Registrar.register()
 
